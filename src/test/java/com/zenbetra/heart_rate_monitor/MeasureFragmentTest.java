@@ -1,6 +1,7 @@
 package com.zenbetra.heart_rate_monitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,25 +112,30 @@ public class MeasureFragmentTest {
     public void savesWithTypeMoodAndCommentAndCancelStoresNothing() {
         mFragment.saveBPM(95);
         save(R.id.type_after_sport_ib, R.id.mood_happy_ib, "ran", true);
+
+        HeartDBAdapter.BPMData top = (HeartDBAdapter.BPMData) mList.getAdapter().getItem(0);
+        assertEquals(BPMSaveActivity.BPM_TYPE.after_sport.ordinal(), top.Type);
+        assertEquals(BPMSaveActivity.MOOD.happy.ordinal(), top.Mood);
+        assertEquals("ran", top.Comments);
+        View row = row(0);
+        assertFalse(((TextView) row.findViewById(R.id.time_tv)).getText().toString().isEmpty());
+        TextView bpm = (TextView) row.findViewById(R.id.bpm_tv);
+        assertEquals("95", bpm.getText().toString());
+        assertEquals(Color.RED, bpm.getCurrentTextColor());
+        ImageView type = (ImageView) row.findViewById(R.id.type_iv);
+        assertEquals(R.drawable.sport, shadowOf(type.getDrawable()).getCreatedFromResId());
+        ImageView mood = (ImageView) row.findViewById(R.id.mood_iv);
+        assertEquals(R.drawable.happy, shadowOf(mood.getDrawable()).getCreatedFromResId());
+
         mFragment.saveBPM(55);
         save(R.id.type_rest_ib, R.id.mood_sad_ib, "", true);
         mFragment.saveBPM(70);
         save(R.id.type_rest_ib, R.id.mood_sad_ib, "no", false);
 
+        assertEquals(2, mList.getAdapter().getCount());
         HeartDBAdapter.BPMData newest = MeasureFragment.mDBAdapter.getPulseData(-1).get(0);
         assertEquals(55, newest.Value);
         assertEquals("", newest.Comments);
-        assertEquals(2, mList.getAdapter().getCount());
-        HeartDBAdapter.BPMData first = (HeartDBAdapter.BPMData) mList.getAdapter().getItem(1);
-        assertEquals(95, first.Value);
-        assertEquals(BPMSaveActivity.BPM_TYPE.after_sport.ordinal(), first.Type);
-        assertEquals(BPMSaveActivity.MOOD.happy.ordinal(), first.Mood);
-        assertEquals("ran", first.Comments);
-        TextView bpm = (TextView) row(1).findViewById(R.id.bpm_tv);
-        assertEquals("95", bpm.getText().toString());
-        assertEquals(Color.RED, bpm.getCurrentTextColor());
-        ImageView type = (ImageView) row(1).findViewById(R.id.type_iv);
-        assertEquals(R.drawable.sport, shadowOf(type.getDrawable()).getCreatedFromResId());
     }
 
     @Test
