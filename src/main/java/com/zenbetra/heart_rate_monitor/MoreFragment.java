@@ -219,7 +219,7 @@ public class MoreFragment extends Fragment
 				else if(mMarket==APP_MARKET.wandoujia)
 					site = "http://www.wandoujia.com/apps/jha.pancakeflip";
 				else if(mMarket==APP_MARKET.android_91)
-					site =  "http://apk.91.com/Soft/Android/jha.blackwhite-17-3.0.4.html";
+					site =  "http://apk.91.com/Soft/Android/jha.pancakeflip.html";
 				else 
 					site = "http://apps.opera.com/sort_pancakes.html?dm=1&multi=1&redir=1";
  
@@ -270,7 +270,7 @@ public class MoreFragment extends Fragment
 				else if(mMarket==APP_MARKET.wandoujia)
 					site = "http://www.wandoujia.com/apps/jha.tank";
 				else if(mMarket==APP_MARKET.android_91)
-					site =  "http://apk.91.com/Soft/Android/jha.winedistributor-3-1.0.2.html";
+					site =  "http://apk.91.com/Soft/Android/jha.tank.html";
 				else 
 					site = "http://apps.opera.com/tank_versus_helicopter.html?dm=1&multi=1&redir=1";
  
@@ -345,7 +345,7 @@ public class MoreFragment extends Fragment
 				else if(mMarket==APP_MARKET.wandoujia)
 					site = "http://www.wandoujia.com/apps/jha.touchmemory";
 				else if(mMarket==APP_MARKET.android_91)
-					site =  "http://apk.91.com/Soft/Android/jha.swipecookies-13-2.0.2.html";
+					site =  "http://apk.91.com/Soft/Android/jha.touchmemory.html";
 				else 
 					site = "http://apps.opera.com/touch_memory.html?dm=1&multi=1&redir=1";
  

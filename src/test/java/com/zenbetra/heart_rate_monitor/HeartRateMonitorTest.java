@@ -11,6 +11,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +42,7 @@ public class HeartRateMonitorTest {
         ViewGroup grid = (ViewGroup) mActivity.findViewById(R.id.ImageButton01).getParent();
 
         assertEquals(12, grid.getChildCount());
+        Set<String> sites = new HashSet<>();
         for (int i = 0; i < 12; i++) {
             ImageButton button = (ImageButton) grid.getChildAt(i);
             assertNotNull(button.getDrawable());
@@ -47,6 +51,7 @@ public class HeartRateMonitorTest {
             Intent started = shadowOf(mActivity).getNextStartedActivity();
             assertEquals(MyWebViewActivity.class.getName(), started.getComponent().getClassName());
             assertTrue(MyWebViewActivity.mSite.startsWith("http://apk.91.com/Soft/Android/"));
+            assertTrue("each button opens its own page", sites.add(MyWebViewActivity.mSite));
             MyWebViewActivity web = Robolectric.buildActivity(MyWebViewActivity.class, started)
                     .setup().get();
             WebView webView = (WebView) ((ViewGroup) web.findViewById(android.R.id.content))
