@@ -14,8 +14,8 @@ import android.widget.ImageView;
 public class BPMImageView extends ImageView {
 
     private static int BPM_MAX = 180;
-    private static int BPM_2 = 90;
-    private static int BPM_1 = 60;
+    private static int BPM_HIGH = 90;
+    private static int BPM_LOW = 60;
     private static int BPM_MIN = 30;
     
     private int mBPM = 0;
@@ -48,7 +48,7 @@ public class BPMImageView extends ImageView {
         int py = width / 10;
         if (HeartRateMonitor.mPointer != null) {
             // Subtracting half the bitmap width centres the pointer on the value.
-            float x = (float) ((getPointX(mBPM) * mCount / 10.0))
+            float x = (float) (getPointX(mBPM) * mCount / 10.0)
                     - HeartRateMonitor.mPointer.getWidth() / 2;
             canvas.drawBitmap(HeartRateMonitor.mPointer, x, py, null);
         }
@@ -61,8 +61,8 @@ public class BPMImageView extends ImageView {
         mPaint.setTextAlign(Align.LEFT);
         canvas.drawText(String.valueOf(BPM_MIN), 0, py, mPaint);
         mPaint.setTextAlign(Align.CENTER);
-        canvas.drawText(String.valueOf(BPM_1), width / 3, py, mPaint);
-        canvas.drawText(String.valueOf(BPM_2), width * 2 / 3, py, mPaint);
+        canvas.drawText(String.valueOf(BPM_LOW), width / 3, py, mPaint);
+        canvas.drawText(String.valueOf(BPM_HIGH), width * 2 / 3, py, mPaint);
         mPaint.setTextAlign(Align.RIGHT);
         canvas.drawText(String.valueOf(BPM_MAX), width, py, mPaint);
 
@@ -78,16 +78,16 @@ public class BPMImageView extends ImageView {
         int px = 0;
         int width = getWidth();
 
-        if (bpm <= BPM_2 && bpm >= BPM_1) {
+        if (bpm <= BPM_HIGH && bpm >= BPM_LOW) {
             float wx = width / 3.0f;
-            px = (int) ((bpm - BPM_1) * wx / (BPM_2 - BPM_1) + wx);
-        } else if (bpm <= BPM_1 && bpm >= BPM_MIN) {
+            px = (int) ((bpm - BPM_LOW) * wx / (BPM_HIGH - BPM_LOW) + wx);
+        } else if (bpm <= BPM_LOW && bpm >= BPM_MIN) {
             float wx = width / 3.0f;
-            px = (int) ((bpm - BPM_MIN) * wx / (BPM_1 - BPM_MIN));
-        } else if (bpm <= BPM_MAX && bpm >= BPM_2) {
+            px = (int) ((bpm - BPM_MIN) * wx / (BPM_LOW - BPM_MIN));
+        } else if (bpm <= BPM_MAX && bpm >= BPM_HIGH) {
             float wx = width / 3.0f;
-            px = (int) (width * 2.0 / 3.0 + (bpm - BPM_2) * wx
-                    / (BPM_MAX - BPM_2));
+            px = (int) (width * 2.0 / 3.0 + (bpm - BPM_HIGH) * wx
+                    / (BPM_MAX - BPM_HIGH));
         } else if (bpm <= BPM_MIN) {
             px = 0;
         } else if (bpm >= BPM_MAX) {
