@@ -73,9 +73,9 @@ public class BPMAdapter extends BaseAdapter {
 
         // Thresholds match the gauge: below 60 is blue, above 90 red, and 60 to 90 inclusive
         // green.
-        if (pd.Value < 60) {
+        if (pd.Value < BPMImageView.BPM_LOW) {
             bpmTV.setTextColor(Color.BLUE);
-        } else if (pd.Value > 90) {
+        } else if (pd.Value > BPMImageView.BPM_HIGH) {
             bpmTV.setTextColor(Color.RED);
         } else {
             bpmTV.setTextColor(Color.GREEN);

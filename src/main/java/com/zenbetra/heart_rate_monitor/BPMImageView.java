@@ -14,8 +14,8 @@ import android.widget.ImageView;
 public class BPMImageView extends ImageView {
 
     private static int BPM_MAX = 180;
-    private static int BPM_HIGH = 90;
-    private static int BPM_LOW = 60;
+    static int BPM_HIGH = 90;
+    static int BPM_LOW = 60;
     private static int BPM_MIN = 30;
     
     private int mBPM = 0;
