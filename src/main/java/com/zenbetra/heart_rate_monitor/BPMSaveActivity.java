@@ -55,7 +55,7 @@ public class BPMSaveActivity extends Activity {
 
     private ImageButton restTypeBtn = null;
     private ImageButton sportTypeBtn = null;
-    private ImageButton excerciseTypeBtn = null;
+    private ImageButton exerciseTypeBtn = null;
     private ImageButton walkTypeBtn = null;
 
     private TextView typeTV = null;
@@ -98,7 +98,7 @@ public class BPMSaveActivity extends Activity {
 
         restTypeBtn = (ImageButton) findViewById(R.id.type_rest_ib);
         sportTypeBtn = (ImageButton) findViewById(R.id.type_after_sport_ib);
-        excerciseTypeBtn = (ImageButton) findViewById(R.id.type_after_exercise_ib);
+        exerciseTypeBtn = (ImageButton) findViewById(R.id.type_after_exercise_ib);
         walkTypeBtn = (ImageButton) findViewById(R.id.type_after_walk_ib);
         // Each type button stores its ordinal in the static field and then refreshes the
         // highlight.
@@ -122,7 +122,7 @@ public class BPMSaveActivity extends Activity {
             }
         });
 
-        excerciseTypeBtn.setOnClickListener(new View.OnClickListener() {
+        exerciseTypeBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -187,7 +187,7 @@ public class BPMSaveActivity extends Activity {
             }
         });
 
-        final EditText commentTV = (EditText) findViewById(R.id.comment_et);
+        final EditText commentET = (EditText) findViewById(R.id.comment_et);
 
         Button okBtn = (Button) findViewById(R.id.ok_bt);
 
@@ -199,7 +199,7 @@ public class BPMSaveActivity extends Activity {
                 // An empty comment field stores an empty string.
                 mIsSaved = true;
 
-                mComments = commentTV.getText().toString();
+                mComments = commentET.getText().toString();
 
                 Intent intent = new Intent();
                 setResult(RESULT_OK, intent);
@@ -271,7 +271,7 @@ public class BPMSaveActivity extends Activity {
         if (mType == BPM_TYPE.rest.ordinal()) {
             restTypeBtn.setImageResource(R.drawable.rest);
             sportTypeBtn.setImageResource(R.drawable.sport_grey);
-            excerciseTypeBtn.setImageResource(R.drawable.exercise_grey);
+            exerciseTypeBtn.setImageResource(R.drawable.exercise_grey);
             walkTypeBtn.setImageResource(R.drawable.walk_grey);
 
             typeTV.setText(getString(R.string.rest));
@@ -279,7 +279,7 @@ public class BPMSaveActivity extends Activity {
         } else if (mType == BPM_TYPE.after_exercise.ordinal()) {
             restTypeBtn.setImageResource(R.drawable.rest_grey);
             sportTypeBtn.setImageResource(R.drawable.sport_grey);
-            excerciseTypeBtn.setImageResource(R.drawable.exercise);
+            exerciseTypeBtn.setImageResource(R.drawable.exercise);
             walkTypeBtn.setImageResource(R.drawable.walk_grey);
 
             typeTV.setText(getString(R.string.after_exercise));
@@ -287,7 +287,7 @@ public class BPMSaveActivity extends Activity {
         } else if (mType == BPM_TYPE.after_sport.ordinal()) {
             restTypeBtn.setImageResource(R.drawable.rest_grey);
             sportTypeBtn.setImageResource(R.drawable.sport);
-            excerciseTypeBtn.setImageResource(R.drawable.exercise_grey);
+            exerciseTypeBtn.setImageResource(R.drawable.exercise_grey);
             walkTypeBtn.setImageResource(R.drawable.walk_grey);
 
             typeTV.setText(getString(R.string.after_sport));
@@ -295,7 +295,7 @@ public class BPMSaveActivity extends Activity {
         } else if (mType == BPM_TYPE.after_walk.ordinal()) {
             restTypeBtn.setImageResource(R.drawable.rest_grey);
             sportTypeBtn.setImageResource(R.drawable.sport_grey);
-            excerciseTypeBtn.setImageResource(R.drawable.exercise_grey);
+            exerciseTypeBtn.setImageResource(R.drawable.exercise_grey);
             walkTypeBtn.setImageResource(R.drawable.walk);
 
             typeTV.setText(getString(R.string.after_walk));
