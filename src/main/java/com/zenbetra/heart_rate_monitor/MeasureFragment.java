@@ -28,8 +28,8 @@ import jha.heartrate.R;
 public class MeasureFragment extends Fragment implements Camera.PreviewCallback {
 
     /**
-     * The readings store that BPMAdapter and BPMViewActivity read. Set when this fragment is
-     * created, before either can run.
+     * The readings store that BPMAdapter and BPMViewActivity read. Set when the first of these
+     * fragments is created, before either can run, and kept for the app's process.
      */
     public static HeartDBAdapter mDBAdapter = null;
 
@@ -63,7 +63,10 @@ public class MeasureFragment extends Fragment implements Camera.PreviewCallback 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mDBAdapter = new HeartDBAdapter(getActivity().getApplicationContext());
+        // The measure tab makes a new fragment each time it is shown; they share one store.
+        if (mDBAdapter == null) {
+            mDBAdapter = new HeartDBAdapter(getActivity().getApplicationContext());
+        }
     }
 
     @Override

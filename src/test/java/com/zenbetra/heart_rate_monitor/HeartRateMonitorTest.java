@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import java.util.HashSet;
 import java.util.Set;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,12 @@ import jha.heartrate.R;
 public class HeartRateMonitorTest {
 
     private final HeartRateMonitor mActivity = Robolectric.setupActivity(HeartRateMonitor.class);
+
+    /** The store lives as long as the app's process, and each test stands for a new process. */
+    @After
+    public void forgetTheStore() {
+        MeasureFragment.mDBAdapter = null;
+    }
 
     @Test
     public void startShowsTheMeasureScreen() {

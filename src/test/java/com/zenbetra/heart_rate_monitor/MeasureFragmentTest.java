@@ -24,6 +24,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +46,12 @@ public class MeasureFragmentTest {
     private final MeasureFragment mFragment = (MeasureFragment) mActivity
             .getSupportFragmentManager().findFragmentById(R.id.fragment_fl);
     private final ListView mList = (ListView) mActivity.findViewById(R.id.bpm_lv);
+
+    /** The store lives as long as the app's process, and each test stands for a new process. */
+    @After
+    public void forgetTheStore() {
+        MeasureFragment.mDBAdapter = null;
+    }
 
     /** Taps Measure and feeds the camera 11 s of frames at 30 a second; pulse 0 is steady. */
     private void measure(double pulse) {
